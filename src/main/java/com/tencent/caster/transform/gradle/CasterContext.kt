@@ -1,0 +1,3 @@
+package com.tencent.caster.transform.gradle
+
+class CasterContext
